@@ -19,14 +19,16 @@ public class b {
         return code;
     }
 
-    /** Answers a load on the main looper, after the call returns, as the network does. */
+    /** Answers a load on the main looper, after the call returns, as the network does; onFill, if any, runs first on a fill. */
     static void answer(final a_2 ad, final c listener, final Runnable onFill) {
         final int code = loadError;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (code == 0) {
-                    onFill.run();
+                    if (onFill != null) {
+                        onFill.run();
+                    }
                     listener.a(ad);
                 } else {
                     listener.a(ad, new b(code));

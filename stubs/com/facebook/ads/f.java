@@ -21,11 +21,7 @@ public class f extends View implements a_2 {
 
     /** load */
     public void a() {
-        b.answer(this, listener, new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        b.answer(this, listener, null);
     }
 
     /** asked after repeated errors; the stand-in has nothing running to stop */

@@ -9,14 +9,16 @@ public class c_2 {
     /** The code every request answers with, 3 (no fill); a test's own call sets 0 to fill, or another code. */
     public static int loadError = 3;
 
-    /** Answers a request on the main looper, after the call returns, as the network does. */
+    /** Answers a request on the main looper, after the call returns, as the network does; onFill, if any, runs first on a fill. */
     void answer(final com.google.android.gms.ads.a_2 listener, final Runnable onFill) {
         final int code = loadError;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (code == 0) {
-                    onFill.run();
+                    if (onFill != null) {
+                        onFill.run();
+                    }
                     listener.a();
                 } else {
                     listener.a(code);

@@ -24,11 +24,7 @@ public class e_2 extends View {
 
     /** load */
     public void a(c_2 request) {
-        request.answer(listener, new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        request.answer(listener, null);
     }
 
     /** asked when the Facebook banner takes its place again; the stand-in has nothing running to stop */
