@@ -76,9 +76,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                     // unlock every ringtone up to the current counter
                     if (UIApplication.ringtones != null && UIApplication.ringtones.size() > 0 && UIApplication.ringtones.size() <= UIApplication.maxCount) {
-                        // Unlocks indices 0 to shownCount inclusive. For example, a counter of 2
-                        // unlocks three ringtones.
-                        for (int i = 0; i < shownCount + 1; i++) {
+                        // Unlocks indices 0 to shownCount inclusive, as far as the list goes. For
+                        // example, a counter of 2 unlocks three ringtones.
+                        for (int i = 0; i < shownCount + 1 && i < UIApplication.ringtones.size(); i++) {
                             ((RingtoneItem) UIApplication.ringtones.get(i)).lockState = RingtoneItem.LockState.UNLOCKED;
                         }
                         if (MainActivity.adapter != null) {

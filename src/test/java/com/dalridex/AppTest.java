@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,11 @@ public class AppTest {
         assertRows(list, 4);
         assertEquals(4, counter());
         nextAlarm();
+
+        // a list shorter than the counter unlocks what it holds and the counter goes on
+        UIApplication.ringtones = new ArrayList<RingtoneItem>(UIApplication.ringtones.subList(0, 2));
+        broadcast(daily());
+        assertEquals(5, counter());
     }
 
     @Test
