@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.q;
+import android.support.v4.app.NotificationCompat;
 
 import com.mysounds.bestringtones2015.R;
 
@@ -59,18 +59,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                     NotificationManager nmgr =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                    q.d builder = new q.d(context)
-                            .a(R.drawable.ic_launcher)
-                            .a(context.getString(R.string.notif_title))
-                            .b(context.getString(R.string.notif_text))
-                            .a(true)
-                            .b(-1);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(context.getString(R.string.notif_title))
+                            .setContentText(context.getString(R.string.notif_text))
+                            .setAutoCancel(true)
+                            .setDefaults(Notification.DEFAULT_ALL);
 
-                    builder.a(pntIntent);
+                    builder.setContentIntent(pntIntent);
 
-                    builder.a(R.drawable.ic_launcher, context.getString(R.string.notif_icon_text), pntIntent);
+                    builder.addAction(R.drawable.ic_launcher, context.getString(R.string.notif_icon_text), pntIntent);
 
-                    Notification notification = builder.a();
+                    Notification notification = builder.build();
                     // The fixed id 1250 means each new notification replaces the previous one.
                     nmgr.notify(1250, notification);
 
