@@ -5,11 +5,13 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 public class AdManager {
     private static AdManager instance;
     AdActionListener listener;
-    h exitAd;
+    InterstitialAd exitAd;
     Activity activity;
     boolean startPending = false;
     int exitAttempts = 0;
@@ -74,29 +76,29 @@ public class AdManager {
             adMobBanner.setAdUnitId(activity.getString(R.string.banner_adMob));
             adMobBanner.setAdSize(d_2.g);
 
-            final f facebookBanner;
+            final AdView facebookBanner;
             if (screenInches > 6.0) {
-                facebookBanner = new f(activity, activity.getString(R.string.banner_facebook), e.BANNER_HEIGHT_90);
+                facebookBanner = new AdView(activity, activity.getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_90);
             } else {
-                facebookBanner = new f(activity, activity.getString(R.string.banner_facebook), e.BANNER_HEIGHT_50);
+                facebookBanner = new AdView(activity, activity.getString(R.string.banner_facebook), AdSize.BANNER_HEIGHT_50);
             }
-            facebookBanner.setAdListener(new c() {
+            facebookBanner.setAdListener(new AdListener() {
                 int failureCount = 0;
 
                 @Override
-                public void b(com.facebook.ads.a_2 arg0) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {
+                public void onError(Ad ad, AdError error) {
 
-                    if (arg1 != null) {
-                        // Errors with code 1000 are ignored completely: there is no AdMob fallback
-                        // and they are not counted.
-                        if (arg1.a() != 1000) {
+                    if (error != null) {
+                        // Network errors are ignored completely: there is no AdMob fallback and
+                        // they are not counted.
+                        if (error.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                             // fall back to the AdMob banner while the Facebook banner is still shown
-                            if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof f && adMobBanner != null) {
+                            if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof AdView && adMobBanner != null) {
                                 adMobBanner.setAdListener(new com.google.android.gms.ads.a_2() {
                                     @Override
                                     public void a() {
@@ -106,7 +108,7 @@ public class AdManager {
                                         // have changed while the AdMob request was in flight.
                                         // AdMob replaces the banner only if the Facebook banner is
                                         // still the sole child.
-                                        if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof f && adMobBanner != null) {
+                                        if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof AdView && adMobBanner != null) {
                                             container.removeAllViews();
                                             container.addView(adMobBanner);
                                         }
@@ -126,15 +128,15 @@ public class AdManager {
                             // From the fourth counted error onward, every error also makes these
                             // two calls on the Facebook banner.
                             if (failureCount > 3 && facebookBanner != null) {
-                                facebookBanner.c();
-                                facebookBanner.b();
+                                facebookBanner.disableAutoRefresh();
+                                facebookBanner.destroy();
                             }
                         }
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0) {
+                public void onAdLoaded(Ad ad) {
                     // Resets the error count. The Facebook banner swaps back in only when the
                     // AdMob banner is the sole child, so this does nothing while Facebook is
                     // already shown.
@@ -150,7 +152,7 @@ public class AdManager {
             if (container != null) {
                 container.addView(facebookBanner);
             }
-            facebookBanner.a();
+            facebookBanner.loadAd();
         }
 
     }
@@ -176,32 +178,32 @@ public class AdManager {
         // The exit ad and the action list are each built once per singleton. Calling initAds again
         // only refreshes MobileCore offers.
         if (exitAd == null) {
-            exitAd = new h(activity, activity.getString(R.string.appExit_facebook));
-            exitAd.a(new i() {
+            exitAd = new InterstitialAd(activity, activity.getString(R.string.appExit_facebook));
+            exitAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void b(com.facebook.ads.a_2 arg0) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {
+                public void onError(Ad ad, AdError error) {
                     // retry loading up to three times
                     exitAttempts++;
                     // exitAttempts is never reset. The three retries therefore cover the whole
                     // lifetime of the singleton, not each separate load.
                     if (exitAttempts < 4 && exitAd != null) {
-                        exitAd.a();
+                        exitAd.loadAd();
                     }
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDisplayed(Ad ad) {
                     // With an exit ad, the activity closes from this callback rather than straight
                     // away in showExitAd.
                     if (activity != null) {
@@ -212,11 +214,11 @@ public class AdManager {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0) {
+                public void onAdLoaded(Ad ad) {
 
                 }
             });
-            exitAd.a();
+            exitAd.loadAd();
         }
         if (actions.size() == 0) {
             String[] actionName = activity.getResources().getStringArray(R.array.actionNames);
@@ -249,9 +251,9 @@ public class AdManager {
      */
     public void showExitAd() {
         if (activity.getString(R.string.showAppExit).equalsIgnoreCase("YES")) {
-            if (exitAd != null && exitAd.b()) {
+            if (exitAd != null && exitAd.isAdLoaded()) {
                 try {
-                    exitAd.c();
+                    exitAd.show();
                 } catch (Exception ex) {
                     if (activity != null) {
                         if (!activity.isFinishing()) {
@@ -292,7 +294,7 @@ public class AdManager {
      * item is built, so they are ready before the first tryShow.
      */
     public class ActionItem {
-        h facebookAd;
+        InterstitialAd facebookAd;
         f_2 adMobAd;
         String actionName;
         int interval;
@@ -303,26 +305,26 @@ public class AdManager {
         public ActionItem(final String actionName, String actionFacebook, String actionAdMob, int interval) {
             this.actionName = actionName;
             this.interval = interval;
-            facebookAd = new h(activity, actionFacebook);
-            facebookAd.a(new i() {
+            facebookAd = new InterstitialAd(activity, actionFacebook);
+            facebookAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void b(com.facebook.ads.a_2 arg0) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {
+                public void onError(Ad ad, AdError error) {
                     facebookFailures++;
                     // Same limit as the exit ad: at most three reloads after errors. The counter
                     // is reset only in the callback below, which also reloads.
                     if (facebookFailures < 4 && facebookAd != null) {
-                        facebookAd.a();
+                        facebookAd.loadAd();
                     }
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDismissed(Ad ad) {
                     if (listener != null) {
                         listener.onActionSkipped(actionName);
                     }
@@ -330,20 +332,20 @@ public class AdManager {
                     // request.
                     facebookFailures = 0;
                     if (facebookAd != null)
-                        facebookAd.a();
+                        facebookAd.loadAd();
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0) {
+                public void onAdLoaded(Ad ad) {
 
                 }
             });
-            facebookAd.a();
+            facebookAd.loadAd();
 
             adMobAd = new f_2(activity);
             adMobAd.a(actionAdMob);
@@ -402,10 +404,10 @@ public class AdManager {
             if (interval != 0) {
                 tapCount++;
                 if (tapCount % interval == 0) {
-                    if (facebookAd != null && facebookAd.b()) {
+                    if (facebookAd != null && facebookAd.isAdLoaded()) {
 
                         try {
-                            facebookAd.c();
+                            facebookAd.show();
                             if (listener != null) {
                                 listener.onActionShown(actionName);
                             }
@@ -465,16 +467,16 @@ public class AdManager {
             // Facebook ad. clearStartPending cancels an ad that arrives too late. The flag is
             // shared, so overlapping calls cancel each other.
             this.startPending = true;
-            final h startAd = new h(this.activity, this.activity.getString(R.string.appStart_facebook));
-            startAd.a(new i() {
+            final InterstitialAd startAd = new InterstitialAd(this.activity, this.activity.getString(R.string.appStart_facebook));
+            startAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
-                public void b(com.facebook.ads.a_2 arg0) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.b arg1) {
+                public void onError(Ad ad, AdError error) {
                     if (startPending) {
                         if (!activity.getString(R.string.mobileCore_devHash).equalsIgnoreCase("0")) {
                             MobileCore.showInterstitial(activity, MobileCore.AD_UNIT_SHOW_TRIGGER.APP_START, null);
@@ -484,23 +486,23 @@ public class AdManager {
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDismissed(Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 arg0) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 arg0) {
+                public void onAdLoaded(Ad ad) {
                     if (startPending) {
                         if (startAd != null) {
                             try {
                                 // Errors while showing the start ad are ignored, and the pending
                                 // flag is cleared anyway.
-                                startAd.c();
+                                startAd.show();
                             } catch (Exception ex) {
                             }
                         }
@@ -508,7 +510,7 @@ public class AdManager {
                     }
                 }
             });
-            startAd.a();
+            startAd.loadAd();
         }
     }
 }

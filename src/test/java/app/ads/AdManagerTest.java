@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dalridex.MainActivity;
-import com.facebook.ads.b;
-import com.facebook.ads.f;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.e_2;
 import com.mysounds.bestringtones2015.R;
@@ -60,7 +60,7 @@ public class AdManagerTest {
 
     @After
     public void noFill() {
-        b.loadError = 1001;
+        AdError.loadError = AdError.NO_FILL_ERROR_CODE;
         c_2.loadError = 3;
     }
 
@@ -96,24 +96,24 @@ public class AdManagerTest {
     public void bannerFallsBackToAdMobOnAFacebookErrorAndFacebookComesBack() {
         MainActivity activity = start();
         ViewGroup banner = (ViewGroup) activity.findViewById(R.id.banner);
-        assertTrue(banner.getChildAt(0) instanceof f);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         c_2.loadError = 0;
         new AdManager(activity).showBanner(banner);
-        f facebook = (f) banner.getChildAt(0);
+        AdView facebook = (AdView) banner.getChildAt(0);
         assertEquals(50, facebook.getLayoutParams().height);
         idle();
         assertTrue(banner.getChildAt(0) instanceof e_2);
-        b.loadError = 0;
-        facebook.a();
+        AdError.loadError = 0;
+        facebook.loadAd();
         idle();
         assertSame(facebook, banner.getChildAt(0));
 
-        // error 1000 asks no AdMob banner
-        b.loadError = 1000;
+        // a network error asks no AdMob banner
+        AdError.loadError = AdError.NETWORK_ERROR_CODE;
         new AdManager(activity).showBanner(banner);
         idle();
-        assertTrue(banner.getChildAt(0) instanceof f);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -154,7 +154,7 @@ public class AdManagerTest {
 
     @Test
     public void runActionShowsFacebookElseAdMobAndSkipsOffOrUnknownActions() {
-        b.loadError = 0;
+        AdError.loadError = 0;
         c_2.loadError = 0;
         AdManager manager = AdManager.getInstance(start());
         idle();
@@ -162,7 +162,7 @@ public class AdManagerTest {
         assertFalse(manager.runAction("ringtone"));
         assertTrue(manager.runAction("ringtone"));
         assertEquals(1, logged("FacebookAds", "show ACTION_FACEBOOK"));
-        b.loadError = 1001;
+        AdError.loadError = AdError.NO_FILL_ERROR_CODE;
         idle();
         assertEquals(Arrays.asList("shown ringtone", "skipped ringtone"), heard);
 
@@ -189,7 +189,7 @@ public class AdManagerTest {
         idle();
         assertTrue(activity.isFinishing());
 
-        b.loadError = 0;
+        AdError.loadError = 0;
         activity = start();
         AdManager manager = new AdManager(activity);
         manager.initAds();
@@ -203,7 +203,7 @@ public class AdManagerTest {
 
     @Test
     public void startAdIsShownWhenLoadedElseMobileCoreAndNotAfterThePause() {
-        b.loadError = 0;
+        AdError.loadError = 0;
         MainActivity activity = start();
         idle();
         assertEquals(1, logged("FacebookAds", "show APP_START_FACEBOOK"));
@@ -213,7 +213,7 @@ public class AdManagerTest {
         idle();
         assertEquals(1, logged("FacebookAds", "show APP_START_FACEBOOK"));
 
-        b.loadError = 1001;
+        AdError.loadError = AdError.NO_FILL_ERROR_CODE;
         start();
         idle();
         assertEquals(1, logged("MobileCore", "showInterstitial APP_START: no offers"));

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (obfuscated build): the interstitial.
-// There is no ad network here: a load answers as b.loadError says; a filled ad shown reports
+// Stand-in for the Facebook Audience Network SDK: the interstitial.
+// There is no ad network here: a load answers as AdError.loadError says; a filled ad shown reports
 // displayed, then dismissed, as no one is there to close it. A show is logged under the tag "FacebookAds".
 package com.facebook.ads;
 
@@ -8,22 +8,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private i listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(i listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** load */
-    public void a() {
-        b.answer(this, listener, new Runnable() {
+    public void loadAd() {
+        AdError.answer(this, listener, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -31,13 +30,11 @@ public class h implements a_2 {
         });
     }
 
-    /** loaded? */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** show */
-    public void c() {
+    public void show() {
         if (!loaded) {
             throw new IllegalStateException("not loaded");
         }
@@ -46,8 +43,8 @@ public class h implements a_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.c(h.this);
-                listener.d(h.this);
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }
