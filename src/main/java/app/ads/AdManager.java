@@ -12,10 +12,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
 import com.mysounds.bestringtones2015.R;
@@ -72,9 +69,9 @@ public class AdManager {
             // chosen. Only screens above 6.0 get the 90-high banner.
             double screenInches = Math.sqrt(x + y) / metrics.densityDpi;
 
-            final e_2 adMobBanner = new e_2(activity);
+            final com.google.android.gms.ads.AdView adMobBanner = new com.google.android.gms.ads.AdView(activity);
             adMobBanner.setAdUnitId(activity.getString(R.string.banner_adMob));
-            adMobBanner.setAdSize(d_2.g);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
             final AdView facebookBanner;
             if (screenInches > 6.0) {
@@ -94,15 +91,15 @@ public class AdManager {
                 public void onError(Ad ad, AdError error) {
 
                     if (error != null) {
-                        // Network errors are ignored completely: there is no AdMob fallback and
-                        // they are not counted.
+                        // Errors with code 1000 are ignored completely: there is no AdMob fallback
+                        // and they are not counted.
                         if (error.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                             // fall back to the AdMob banner while the Facebook banner is still shown
                             if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof AdView && adMobBanner != null) {
-                                adMobBanner.setAdListener(new com.google.android.gms.ads.a_2() {
+                                adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdLoaded() {
+                                        super.onAdLoaded();
 
                                         // Checked again in the callback because the container may
                                         // have changed while the AdMob request was in flight.
@@ -115,14 +112,14 @@ public class AdManager {
                                     }
 
                                     @Override
-                                    public void a(int arg0) {
+                                    public void onAdFailedToLoad(int errorCode) {
 
-                                        super.a(arg0);
+                                        super.onAdFailedToLoad(errorCode);
 
                                     }
                                 });
-                                c_2 adRequest = new c_2.a_2().a();
-                                adMobBanner.a(adRequest);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                adMobBanner.loadAd(adRequest);
                             }
                             failureCount++;
                             // From the fourth counted error onward, every error also makes these
@@ -141,11 +138,11 @@ public class AdManager {
                     // AdMob banner is the sole child, so this does nothing while Facebook is
                     // already shown.
                     failureCount = 0;
-                    if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof e_2 && facebookBanner != null) {
+                    if (container != null && container.getChildCount() == 1 && container.getChildAt(0) instanceof com.google.android.gms.ads.AdView && facebookBanner != null) {
                         container.removeAllViews();
                         container.addView(facebookBanner);
                         if (adMobBanner != null)
-                            adMobBanner.a();
+                            adMobBanner.pause();
                     }
                 }
             });
@@ -295,7 +292,7 @@ public class AdManager {
      */
     public class ActionItem {
         InterstitialAd facebookAd;
-        f_2 adMobAd;
+        com.google.android.gms.ads.InterstitialAd adMobAd;
         String actionName;
         int interval;
         int tapCount = 0;
@@ -347,53 +344,53 @@ public class AdManager {
             });
             facebookAd.loadAd();
 
-            adMobAd = new f_2(activity);
-            adMobAd.a(actionAdMob);
-            adMobAd.a(new com.google.android.gms.ads.a_2() {
+            adMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+            adMobAd.setAdUnitId(actionAdMob);
+            adMobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
 
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (listener != null) {
                         listener.onActionSkipped(actionName);
                     }
                     adMobFailures = 0;
-                    c_2 adRequest = new c_2.a_2().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     if (adMobAd != null)
-                        adMobAd.a(adRequest);
+                        adMobAd.loadAd(adRequest);
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void a(int arg0) {
-                    super.a(arg0);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     adMobFailures++;
                     // Up to three new AdMob requests after consecutive errors. The counter resets
                     // together with the skip report above.
                     if (adMobFailures < 4 && adMobAd != null) {
-                        c_2 adRequest = new c_2.a_2().a();
-                        adMobAd.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        adMobAd.loadAd(adRequest);
                     }
                 }
             });
-            c_2 adRequest = new c_2.a_2().a();
-            adMobAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adMobAd.loadAd(adRequest);
         }
 
         // shows an ad on every interval-th call, trying Facebook, then AdMob, then MobileCore
@@ -416,8 +413,8 @@ public class AdManager {
                             // reports false.
                             shown = false;
                         }
-                    } else if (adMobAd != null && adMobAd.a()) {
-                        adMobAd.b();
+                    } else if (adMobAd != null && adMobAd.isLoaded()) {
+                        adMobAd.show();
                         if (listener != null) {
                             listener.onActionShown(actionName);
                         }

@@ -13,8 +13,7 @@ import android.widget.ListView;
 import com.dalridex.MainActivity;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.mysounds.bestringtones2015.R;
 
 import org.junit.After;
@@ -61,7 +60,7 @@ public class AdManagerTest {
     @After
     public void noFill() {
         AdError.loadError = AdError.NO_FILL_ERROR_CODE;
-        c_2.loadError = 3;
+        AdRequest.loadError = AdRequest.ERROR_CODE_NO_FILL;
     }
 
     MainActivity start() {
@@ -98,12 +97,12 @@ public class AdManagerTest {
         ViewGroup banner = (ViewGroup) activity.findViewById(R.id.banner);
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
-        c_2.loadError = 0;
+        AdRequest.loadError = 0;
         new AdManager(activity).showBanner(banner);
         AdView facebook = (AdView) banner.getChildAt(0);
         assertEquals(50, facebook.getLayoutParams().height);
         idle();
-        assertTrue(banner.getChildAt(0) instanceof e_2);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         AdError.loadError = 0;
         facebook.loadAd();
         idle();
@@ -155,7 +154,7 @@ public class AdManagerTest {
     @Test
     public void runActionShowsFacebookElseAdMobAndSkipsOffOrUnknownActions() {
         AdError.loadError = 0;
-        c_2.loadError = 0;
+        AdRequest.loadError = 0;
         AdManager manager = AdManager.getInstance(start());
         idle();
         manager.listener = recorder;

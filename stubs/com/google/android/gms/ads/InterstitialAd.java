@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (obfuscated build): the interstitial.
-// There is no ad network here: a request answers as c_2.loadError says; a filled ad shown reports
+// Stand-in for the Google Mobile Ads SDK: the interstitial.
+// There is no ad network here: a request answers as AdRequest.loadError says; a filled ad shown reports
 // opened, then closed, as no one is there to close it. A show is logged under the tag "AdMob".
 package com.google.android.gms.ads;
 
@@ -8,25 +8,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class f_2 {
+public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public f_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** the ad unit id */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** load */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         request.answer(listener, new Runnable() {
             @Override
             public void run() {
@@ -35,13 +33,11 @@ public class f_2 {
         });
     }
 
-    /** loaded? */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** show */
-    public void b() {
+    public void show() {
         if (!loaded) {
             throw new IllegalStateException("not loaded");
         }
@@ -50,8 +46,8 @@ public class f_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.d();
-                listener.c();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

@@ -1,16 +1,18 @@
-// Stand-in for the Google Mobile Ads SDK (obfuscated build): an ad request, built by new c_2.a_2().a().
+// Stand-in for the Google Mobile Ads SDK: an ad request, built by new AdRequest.Builder().build().
 // There is no ad network here: every request answers with loadError.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class c_2 {
-    /** The code every request answers with, 3 (no fill); a test's own call sets 0 to fill, or another code. */
-    public static int loadError = 3;
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    /** The code every request answers with, no fill by default; a test's own call sets 0 to fill, or another code. */
+    public static int loadError = ERROR_CODE_NO_FILL;
 
     /** Answers a request on the main looper, after the call returns, as the network does; onFill, if any, runs first on a fill. */
-    void answer(final com.google.android.gms.ads.a_2 listener, final Runnable onFill) {
+    void answer(final AdListener listener, final Runnable onFill) {
         final int code = loadError;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -19,18 +21,17 @@ public class c_2 {
                     if (onFill != null) {
                         onFill.run();
                     }
-                    listener.a();
+                    listener.onAdLoaded();
                 } else {
-                    listener.a(code);
+                    listener.onAdFailedToLoad(code);
                 }
             }
         });
     }
 
-    /** the request builder */
-    public static class a_2 {
-        public c_2 a() {
-            return new c_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
