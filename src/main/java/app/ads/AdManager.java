@@ -27,7 +27,7 @@ public class AdManager {
     boolean startPending = false;
     int exitAttempts = 0;
 
-    ArrayList actions = new ArrayList();
+    ArrayList<ActionItem> actions = new ArrayList<ActionItem>();
 
     public AdManager(Activity activity) {
         this.activity = activity;
@@ -159,8 +159,8 @@ public class AdManager {
         for (int i = 0; i < actions.size(); i++) {
             // The first action whose name matches, ignoring case, decides the result. An unknown
             // name shows a toast and returns false.
-            if (((ActionItem) actions.get(i)).actionName.equalsIgnoreCase(name)) {
-                shown = ((ActionItem) actions.get(i)).tryShow();
+            if (actions.get(i).actionName.equalsIgnoreCase(name)) {
+                shown = actions.get(i).tryShow();
                 return shown;
             }
         }

@@ -79,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // Unlocks indices 0 to shownCount inclusive, as far as the list goes. For
                         // example, a counter of 2 unlocks three ringtones.
                         for (int i = 0; i < shownCount + 1 && i < UIApplication.ringtones.size(); i++) {
-                            ((RingtoneItem) UIApplication.ringtones.get(i)).lockState = RingtoneItem.LockState.UNLOCKED;
+                            UIApplication.ringtones.get(i).lockState = RingtoneItem.LockState.UNLOCKED;
                         }
                         if (MainActivity.adapter != null) {
                             MainActivity.adapter.notifyDataSetChanged();

@@ -128,7 +128,7 @@ public class AdManagerTest {
         manager.initAds();
         idle();
         assertEquals(4, manager.exitAttempts);
-        assertEquals("ringtone", ((AdManager.ActionItem) manager.actions.get(0)).actionName);
+        assertEquals("ringtone", manager.actions.get(0).actionName);
         // a second call neither retries the exit ad nor adds actions
         manager.initAds();
         idle();

@@ -41,7 +41,7 @@ public class AppTest {
 
     ListView launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         return (ListView) activity.findViewById(R.id.list);
     }
 

@@ -22,7 +22,7 @@ public class Start {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (RingtoneItem item : UIApplication.ringtones) {
             System.out.println(item.name + ": " + item.lockState);
         }
